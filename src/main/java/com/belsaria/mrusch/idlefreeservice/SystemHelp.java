@@ -49,16 +49,16 @@ public class SystemHelp extends AppCompatActivity {
     protected ScrollView page;
 
     /**
-     * These flags are static, so they belong to the class, not to one activity instance, and keep
-     * their values while the process lives. Each expand method reads its flag to decide whether to
-     * open or close, then flips it.
+     * These flags belong to this activity instance, whose views they describe; recreation carries
+     * them over in the saved state. Each expand method reads its flag to decide whether to open or
+     * close, then flips it.
      */
-    static boolean heater_expanded = false;
-    static boolean temp_expanded = false;
-    static boolean air_conditioning_expanded = false;
-    static boolean outlet_expanded = false;
-    static boolean shore_power_expanded = false;
-    static boolean GFCI_reset_expanded = false;
+    boolean heater_expanded = false;
+    boolean temp_expanded = false;
+    boolean air_conditioning_expanded = false;
+    boolean outlet_expanded = false;
+    boolean shore_power_expanded = false;
+    boolean GFCI_reset_expanded = false;
 
     /**
      * Holds the simple name of IdleFreeMap, not of this class.
@@ -472,11 +472,13 @@ public class SystemHelp extends AppCompatActivity {
                         (View) findViewById(R.id.scrolling));
             }
             // Posted so it runs after the expanded sections have been laid out, and after the
-            // header scrolls those expand calls posted. The saved offset is applied last.
+            // header scrolls those expand calls posted. The saved offset is applied last, with
+            // smoothScrollTo: right after a header's smooth scroll it stops that animation, which
+            // would otherwise carry the page back to the header.
             page.post(new Runnable() {
                 @Override
                 public void run() {
-                    page.scrollTo( position[0], position[1] );
+                    page.smoothScrollTo( position[0], position[1] );
                 }
             });
         }
