@@ -77,7 +77,7 @@ public class HomePageTest {
     public void contactUsOpensContactUs () {
         Intent intent = click(R.id.contact_us_button);
         assertEquals(ContactUs.class.getName(), intent.getComponent().getClassName());
-        /* C1: the screen shows the contact information */
+        /* The screen shows the contact information */
         ContactUs contactUs = Robolectric.buildActivity(ContactUs.class, intent).setup().get();
         ArrayList<View> found = new ArrayList<>();
         contactUs.getWindow().getDecorView().findViewsWithText(found,
@@ -101,7 +101,7 @@ public class HomePageTest {
     public void findShorepowerShowsTheShorepowerMap () {
         Intent intent = click(R.id.find_shorepower_button);
         assertEquals(ShorepowerMap.class.getName(), intent.getComponent().getClassName());
-        /* M2: the map screen loads the site search around the dealer map's point and zoom */
+        /* The map screen loads the site search around the dealer map's point and zoom */
         ShorepowerMap map = Robolectric.buildActivity(ShorepowerMap.class, intent).setup().get();
         WebView web = (WebView) map.findViewById(R.id.map);
         assertEquals("https://www.google.com/maps/search/Shorepower/@41.117595084208155,-96.57140192500003,5z",
