@@ -438,38 +438,32 @@ public class SystemHelp extends AppCompatActivity {
             heater_expanded = expandedHeaders[0];
             if (heater_expanded){
                 heater_expanded = false;
-                heaterFansExpand(
-                        (View) findViewById(R.id.scrolling));
+                heaterFansExpand(findViewById(R.id.scrolling));
             }
             temp_expanded = expandedHeaders[1];
             if (temp_expanded){
                 temp_expanded = false;
-                turnedUpTempExpand(
-                        (View) findViewById(R.id.scrolling));
+                turnedUpTempExpand(findViewById(R.id.scrolling));
             }
             air_conditioning_expanded = expandedHeaders[2];
             if (air_conditioning_expanded){
                 air_conditioning_expanded = false;
-                airConditioningExpand(
-                        (View) findViewById(R.id.scrolling));
+                airConditioningExpand(findViewById(R.id.scrolling));
             }
             outlet_expanded = expandedHeaders[3];
             if (outlet_expanded){
                 outlet_expanded = false;
-                outletExpand(
-                        (View) findViewById(R.id.scrolling));
+                outletExpand(findViewById(R.id.scrolling));
             }
             shore_power_expanded = expandedHeaders[4];
             if (shore_power_expanded){
                 shore_power_expanded = false;
-                shorePowerExpand(
-                        (View) findViewById(R.id.scrolling));
+                shorePowerExpand(findViewById(R.id.scrolling));
             }
             GFCI_reset_expanded = expandedHeaders[5];
             if (GFCI_reset_expanded){
                 GFCI_reset_expanded = false;
-                GFCIResetExpand(
-                        (View) findViewById(R.id.scrolling));
+                GFCIResetExpand(findViewById(R.id.scrolling));
             }
             // Posted so it runs after the expanded sections have been laid out, and after the
             // header scrolls those expand calls posted. The saved offset is applied last, with
