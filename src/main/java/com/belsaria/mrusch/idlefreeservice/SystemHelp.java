@@ -539,7 +539,7 @@ public class SystemHelp extends AppCompatActivity {
         final TextView heaterFansHeader = (TextView) findViewById(R.id.heater_fans);
         final ScrollView page = (ScrollView) findViewById(R.id.scrolling);
         if (!heater_expanded) {
-            String steps = new String("\n1.\tTurn the truck’s key to the ON position.\n\n" +
+            String steps = "\n1.\tTurn the truck’s key to the ON position.\n\n" +
                     "2.\tTurn on the bunk’s blower fans, confirm operation in all speeds. If blower fans do not work when truck’s key is in ON position, the problem is not with the Idle Free System.\n\n" +
                     "3.\tTurn the truck’s key to the OFF position.\n\n" +
                     "4.\tTurn the switch that controls the bunk’s blower fans, confirm " +
@@ -556,7 +556,7 @@ public class SystemHelp extends AppCompatActivity {
                             "when the Idle Free Heater is turned ON.\n\n\t\t" +
                             "Check the six wire connector at the back of the UBB; " +
                             "make sure that it is plugged into the socket.\n\n\t\t" +
-                            "Confirm that the key is in the OFF position.\n");
+                            "Confirm that the key is in the OFF position.\n";
 
 
             heaterFans.setText(steps);
@@ -589,11 +589,11 @@ public class SystemHelp extends AppCompatActivity {
         final TextView turnedUpTempHeader = (TextView) findViewById(R.id.turned_up_temp);
         final ScrollView page = (ScrollView) findViewById(R.id.scrolling);
         if (!temp_expanded) {
-            String steps = new String("\n1.\tMake sure the Thermostat System Switch (#4) is set to HEAT mode. " +
+            String steps = "\n1.\tMake sure the Thermostat System Switch (#4) is set to HEAT mode. " +
                     "(See diagram below).\n\n2.\tMake sure the Thermostat Fan Switch (#10) is set to AUTO.\n\n" +
                     "3.\tSet the truck’s bunk temperature controls to the desired temperature.\n\n" +
                     "NOTE: The Idle Free Thermostat does not control bunk temperature when in " +
-                    "heat mode. You must use the bunk’s heating controls.\n");
+                    "heat mode. You must use the bunk’s heating controls.\n";
 
             turnedUpTemp.setText(steps);
             turnedUpTempPhoto.setImageResource(R.drawable.small_thermostat);
@@ -622,13 +622,13 @@ public class SystemHelp extends AppCompatActivity {
         final TextView airConditioningHeader = (TextView) findViewById(R.id.air_conditioning);
         final ScrollView page = (ScrollView) findViewById(R.id.scrolling);
         if (!air_conditioning_expanded) {
-            String steps = new String("\n1.\tIf the thermostat screen is blank, separate it from its base and "
+            String steps = "\n1.\tIf the thermostat screen is blank, separate it from its base and "
                     + "replace the two AA batteries located on the inside.\n\n2.\tIf the thermostat screen is not blank, "
                             + "place the System Switch (#4) to COOL, and the "
                     + "Fan Switch (#10) to AUTO. (See diagram below).\n\n3.\tIf the evaporator fan is not running, the thermostat is "
                     + "in the 5 minute delay window. Wait at least 5 minutes and if "
                     + "the problem persists, contact technical support.\n\nNOTE: To prevent the activation of the 5 minute delay window, always make sure "
-                    + "the Thermostat System Switch (#4) is OFF when starting the engine.\n");
+                    + "the Thermostat System Switch (#4) is OFF when starting the engine.\n";
 
             airConditioning.setText(steps);
             airConditioningPhoto.setImageResource(R.drawable.thermostat);
@@ -671,16 +671,16 @@ public class SystemHelp extends AppCompatActivity {
         final TextView outletHeader = (TextView) findViewById(R.id.outlet);
         final ScrollView page = (ScrollView) findViewById(R.id.scrolling);
         if (!outlet_expanded) {
-            String steps1 = new String("\nFind the indicator lights to the right of the outlet "
-                    + "(See diagram below).\n");
-            String steps2 = new String("\nIf the top, INPUT LEVEL light is red, the batteries need to be charged "
-                    + "with Shorepower or the truck’s engine.\n");
-            String steps3 = new String("\nIf the STATUS light is solid red, unplug all devices and turn the power "
-                    + "switch off and back on again.\n");
-            String steps4 = new String("\nIf the STATUS light is flashing red, the inverter battery was overloaded. "
-                    + "Unplug a device.\n");
-            String steps5 = new String("\nIf the STATUS light is green and the outlet still does not work, "
-                    + "you need to reset the GFCI. See instructions below.\n");
+            String steps1 = "\nFind the indicator lights to the right of the outlet "
+                    + "(See diagram below).\n";
+            String steps2 = "\nIf the top, INPUT LEVEL light is red, the batteries need to be charged "
+                    + "with Shorepower or the truck’s engine.\n";
+            String steps3 = "\nIf the STATUS light is solid red, unplug all devices and turn the power "
+                    + "switch off and back on again.\n";
+            String steps4 = "\nIf the STATUS light is flashing red, the inverter battery was overloaded. "
+                    + "Unplug a device.\n";
+            String steps5 = "\nIf the STATUS light is green and the outlet still does not work, "
+                    + "you need to reset the GFCI. See instructions below.\n";
 
             outlet1.setText(steps1);
             outlet2.setText(steps2);
@@ -754,7 +754,7 @@ public class SystemHelp extends AppCompatActivity {
         final TextView GFCIResetHeader = (TextView) findViewById(R.id.GFCI_reset);
         final ScrollView page = (ScrollView) findViewById(R.id.scrolling);
         if (!GFCI_reset_expanded) {
-            String steps = new String("\n1. Locate the GFCI Outlet, found on the end "
+            String steps = "\n1. Locate the GFCI Outlet, found on the end "
                     + "of the inverter. \n\n2. Turn the inverter OFF using the black "
                     + "switch, located to the left of the white outlet. \n\n3. Turn "
                     + "the inverter ON using the black switch, located to the left of "
@@ -765,7 +765,7 @@ public class SystemHelp extends AppCompatActivity {
                     + "OFF using the black switch, located to the left of the white outlet. "
                     + "\n\n4. Turn the inverter ON using the black switch, located to the left "
                     + "of the white outlet. \n\n5. Hold the RESET button in until you feel it "
-                    + "click.\n");
+                    + "click.\n";
 
             GFCIReset.setText(steps);
             GFCIResetPhoto.setImageResource(R.drawable.inverter_outlet);
@@ -792,13 +792,13 @@ public class SystemHelp extends AppCompatActivity {
         final ScrollView page = (ScrollView) findViewById(R.id.scrolling);
         final TextView shorePowerHeader = (TextView) findViewById(R.id.shore_power);
         if (!shore_power_expanded) {
-            String steps = new String("\n1.\tUse the Idle Free Voltmeter (see below) "
+            String steps = "\n1.\tUse the Idle Free Voltmeter (see below) "
                     + "to check proper operation.\n\n2.\tBefore plugging into "
                     + "Shorepower, check the number of lights lit on the "
                     + "Voltmeter.\n\n3.\tPlug into Shorepower.\n\n4.\tRecount "
                     + "the number of lights lit on the Voltmeter. If the number "
                     + "of lights does NOT increase, contact technical support or "
-                    + "find your nearest Idle Free Service Dealer.\n\n");
+                    + "find your nearest Idle Free Service Dealer.\n\n";
 
 
             shorePower.setText(steps);
