@@ -138,8 +138,8 @@ public class SystemHelp extends AppCompatActivity {
         outletExpand4.setTypeface(typeface);
         TextView outletExpand5 = (TextView) findViewById(R.id.outlet_expand5);
         outletExpand5.setTypeface(typeface);
-        TextView GFCIRestExpand = (TextView) findViewById(R.id.GFCI_reset_expand);
-        GFCIRestExpand.setTypeface(typeface);
+        TextView GFCIResetExpand = (TextView) findViewById(R.id.GFCI_reset_expand);
+        GFCIResetExpand.setTypeface(typeface);
         TextView shorePowerExpand = (TextView) findViewById(R.id.shore_power_expand);
         shorePowerExpand.setTypeface(typeface);
 
@@ -200,7 +200,7 @@ public class SystemHelp extends AppCompatActivity {
                 outletExpand3.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                 outletExpand4.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                 outletExpand5.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
-                GFCIRestExpand.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
+                GFCIResetExpand.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                 shorePowerExpand.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
 
                 return true;
